@@ -1,5 +1,6 @@
 package com.talnenia.connect.retrofit
 
+import com.talnenia.connect.data.model.analysis.SubjectAnalysis
 import com.talnenia.connect.data.model.content.ReqCoursePackage
 import com.talnenia.connect.data.model.user.SuccessResponse
 import com.talnenia.connect.model.ReqDasboardDetails
@@ -161,6 +162,12 @@ interface UserService {
         @Body body: ReqSelfRegister
     ): Call<RespSelfRegister>
 
+    @POST("notifications/send-otp")
+    fun sendOtp(
+        @Header("Authorization") header: String,
+        @Body body: ReqVerifyOtp
+    ): Call<RespVerifyOtp>
+
     @POST("notifications/verify-otp")
     fun verifyOtp(
         @Header("Authorization") header: String,
@@ -240,7 +247,7 @@ interface UserService {
     fun getCoursePackage(
         @Header("Authorization") header: String,
         @Body body: ReqCoursePackage
-    ): Call<List<RespCoursePackage>>
+    ): Call<List<Any>>
 
 
     @POST("organisation/search")
@@ -266,7 +273,7 @@ interface UserService {
     fun getSubjectAnalysis(
         @Header("Authorization") header: String,
         @Body body: ReqSubjectAnalysis
-    ): Call<List<RespSubjectAnalysis>>
+    ): Call<List<SubjectAnalysis>>
 
     @POST("subject/chapters")
     fun getChapter(
@@ -546,7 +553,7 @@ interface UserService {
         @Body body: ReqStoreComplain
     ):Call<RespStoreComplain>
 
-    @GET("doubt/fetch/my")
+    @POST("doubt/fetch/my")
     fun fetchMyDoubts(
         @Header("Authorization") header: String,
         @Body body: ReqMyDoubts

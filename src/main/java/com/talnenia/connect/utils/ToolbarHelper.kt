@@ -7,7 +7,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import com.educationplaner.connect.R
+import com.connect.talnenia.R
 
 /**
  * Only setToolbarInFragment reads the constructor context. The other public methods take an
@@ -24,7 +24,7 @@ class ToolbarHelper(private val context: Context, private val utils: Utils) {
     fun setUpToolbarNoBack(context: AppCompatActivity, title: String, pageName: Boolean) {
         // The cast throws if the activity's current layout has no toolbar_top, so call this only
         // after setContentView with a layout that contains it.
-        val toolbar = context.findViewById<View>(R.id_2.toolbar_top) as Toolbar
+        val toolbar = context.findViewById<View>(R.id.toolbar_top) as Toolbar
         // Must come before reading supportActionBar, so that the action bar read below wraps this
         // toolbar.
         context.setSupportActionBar(toolbar)
@@ -58,7 +58,7 @@ class ToolbarHelper(private val context: Context, private val utils: Utils) {
 
     fun setUpToolbarQuizActivity(context: AppCompatActivity, title: String, pageName: Boolean) {
         // Looks up toolbar_quiz rather than toolbar_top, so the layout must contain that id.
-        val toolbar = context.findViewById<View>(R.id_2.toolbar_quiz) as Toolbar
+        val toolbar = context.findViewById<View>(R.id.toolbar_quiz) as Toolbar
         context.setSupportActionBar(toolbar)
         if (pageName == true) {
             toolbar.setBackgroundColor(
@@ -92,7 +92,7 @@ class ToolbarHelper(private val context: Context, private val utils: Utils) {
         title: String,
         pageName: Boolean
     ) {
-        val toolbar = view.findViewById<View>(R.id_2.toolbar_top) as Toolbar
+        val toolbar = view.findViewById<View>(R.id.toolbar_top) as Toolbar
         // The toolbar is found in the fragment's view but becomes the host activity's action bar.
         activity.setSupportActionBar(toolbar)
         val actionBar: ActionBar? = activity.supportActionBar
@@ -122,7 +122,7 @@ class ToolbarHelper(private val context: Context, private val utils: Utils) {
     }
 
     fun setToolbarBackButton(context: AppCompatActivity, title: String, pageName: Boolean) {
-        val toolbar = context.findViewById<View>(R.id_2.toolbar_top) as Toolbar
+        val toolbar = context.findViewById<View>(R.id.toolbar_top) as Toolbar
         context.setSupportActionBar(toolbar)
 
         if (pageName == true) {
@@ -158,7 +158,7 @@ class ToolbarHelper(private val context: Context, private val utils: Utils) {
 
 
     fun setToolbarBackButtonforRef(context: AppCompatActivity, title: String, pageName: Boolean) {
-        val toolbar = context.findViewById<View>(R.id_2.toolbar_top) as Toolbar
+        val toolbar = context.findViewById<View>(R.id.toolbar_top) as Toolbar
         context.setSupportActionBar(toolbar)
         if (pageName == true) {
             toolbar.setBackgroundColor(
@@ -190,7 +190,7 @@ class ToolbarHelper(private val context: Context, private val utils: Utils) {
 
 
     fun setToolbarBackButtonPractice(context: AppCompatActivity, title: String, pageName: Boolean) {
-        val toolbar = context.findViewById<View>(R.id_2.toolbar_quiz) as Toolbar
+        val toolbar = context.findViewById<View>(R.id.toolbar_quiz) as Toolbar
         context.setSupportActionBar(toolbar)
         // The menu is inflated straight into the toolbar, not through the activity's options menu
         // callbacks.

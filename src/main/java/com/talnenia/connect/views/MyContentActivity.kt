@@ -38,7 +38,8 @@ import com.talnenia.connect.utils.Utils
 import com.talnenia.connect.utils.events.ContentBatchEvent
 import com.talnenia.connect.utils.events.CourseEvent
 
-import kotlinx.android.synthetic.main.activity_my_content.*
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -50,6 +51,12 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class MyContentActivity : AppCompatActivity() {
+    private val tvToolbarHeading get() = findViewById<TextView>(R.id.tvToolbarHeading)
+    private val btToolbarBack get() = findViewById<View>(R.id.btToolbarBack)
+    private val select_batch get() = findViewById<View>(R.id.select_batch)
+    private val tvBack get() = findViewById<View>(R.id.tvBack)
+    private val rvContentList get() = findViewById<RecyclerView>(R.id.rvContentList)
+    private val ll_noContent get() = findViewById<View>(R.id.ll_noContent)
     val userService: UserService = ApiUtils.getUserService()
     private var batchList: MutableList<Batche> = mutableListOf()
     private var courseList: MutableList<Batche> = mutableListOf()

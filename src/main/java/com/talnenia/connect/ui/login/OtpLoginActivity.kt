@@ -61,6 +61,8 @@ class OtpLoginActivity : AppCompatActivity(), OnOtpCompletionListener {
                 Hawk.put("organisation", it.user.organisations)
                 Hawk.put("roleslist", it.user.roles)
                 Prefs.putString("token", it.token)
+                Prefs.putString("user_id", it.user.id)
+                Prefs.putString("userName", it.user.name)
                 Prefs.putBoolean("loggedIn", true)
                 Prefs.putBoolean("NotShownWelcomeActivity", true)
                 utils.startNewActivity(this, null, SelectOrganisation::class.java)

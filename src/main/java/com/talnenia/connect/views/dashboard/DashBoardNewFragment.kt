@@ -169,7 +169,7 @@ class DashBoardNewFragment : Fragment() {
 
     fun callDashBoardDetailsApi() {
         // A missing token yields "Bearer " followed by a single space.
-        val token: String? = "Bearer " + Prefs.getString("token", " ")
+        val token: String = "Bearer " + Prefs.getString("token", " ")
         val reqDashBoard = ReqDasboardDetails()
         reqDashBoard.orgId = Prefs.getString("my_organization", "")
 
@@ -309,7 +309,7 @@ class DashBoardNewFragment : Fragment() {
         }
         if (quiz.size > 2) {
             requireView().findViewById<CardView>(R.id.uqCardThree).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tvStartThree).text =
+            requireView().findViewById<TextView>(R.id.tvNameThree).text =
                 quiz[2].quizDetails!!.name
             requireView().findViewById<TextView>(R.id.tvDurationThree).text =
                 quiz[2].quizDetails?.duration.toString() + " mins"

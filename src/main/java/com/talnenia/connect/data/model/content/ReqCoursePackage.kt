@@ -1,0 +1,8 @@
+package com.talnenia.connect.data.model.content
+
+import com.google.gson.annotations.SerializedName
+
+data class ReqCoursePackage(
+    @SerializedName("courseId")
+    var courseId: String = ""
+)

@@ -1,0 +1,5 @@
+package com.talnenia.connect.model
+
+data class ReqDasboardDetails(
+    var orgId: String? = null
+)

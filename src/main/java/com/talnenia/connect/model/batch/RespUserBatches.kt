@@ -1,0 +1,5 @@
+package com.talnenia.connect.model.batch
+
+data class RespUserBatches(
+    val batches: Batches? = null
+)

@@ -1,0 +1,5 @@
+package com.talnenia.connect.model.chapteranalysismodel
+
+data class ReqChapterAnalysis(
+    var attemptId: String? = null
+)

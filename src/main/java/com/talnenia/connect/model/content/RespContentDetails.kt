@@ -1,0 +1,6 @@
+package com.talnenia.connect.model.content
+
+data class RespContentDetails(
+    val title: String? = null,
+    val uri: List<UriItem>? = null
+)

@@ -1,0 +1,5 @@
+package com.talnenia.connect.model.dashboard
+
+data class ResponseItem(
+    val dailyDoseType: Int? = null
+)

@@ -1,0 +1,5 @@
+package com.talnenia.connect.model.doubts
+
+data class RespMyDoubts(
+    val doubts: List<DoubtItem>? = null
+)

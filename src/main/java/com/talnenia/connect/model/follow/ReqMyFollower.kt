@@ -1,0 +1,3 @@
+package com.talnenia.connect.model.follow
+
+class ReqMyFollower

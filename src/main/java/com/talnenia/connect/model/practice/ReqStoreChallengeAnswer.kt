@@ -1,0 +1,3 @@
+package com.talnenia.connect.model.practice
+
+class ReqStoreChallengeAnswer

@@ -1,0 +1,5 @@
+package com.talnenia.connect.model.score
+
+data class ReqQuizList(
+    var orgId: String? = null
+)

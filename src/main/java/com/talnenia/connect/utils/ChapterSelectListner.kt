@@ -1,0 +1,5 @@
+package com.talnenia.connect.utils
+
+interface ChapterSelectListner {
+    fun click(pos: Int)
+}
