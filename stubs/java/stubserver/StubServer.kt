@@ -3,7 +3,7 @@
 // (issued codes, tokens, feedback) and the user of the bearer token.
 package stubserver
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -41,7 +41,7 @@ class StubServer(port: Int) {
     private val tokens = ConcurrentHashMap<String, String>()  // token -> user id
     private val feedback = ConcurrentHashMap<String, MutableList<JsonObject>>()  // user id -> sent
     private val random = SecureRandom()
-    private val gson = Gson()
+    private val gson = GsonBuilder().disableHtmlEscaping().create()
     private val pool = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val port: Int get() = server.address.port

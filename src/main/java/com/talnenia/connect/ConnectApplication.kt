@@ -3,7 +3,6 @@ package com.talnenia.connect
 import android.app.Application
 import android.content.ContextWrapper
 import com.orhanobut.hawk.Hawk
-import com.orhanobut.hawk.NoEncryption
 import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 import com.pixplicity.easyprefs.library.Prefs
@@ -32,7 +31,7 @@ val appModule = module {
 class ConnectApplication : Application() {
     override fun onCreate() {
         super.onCreate()
-        Hawk.init(this).setEncryption(NoEncryption()).build()
+        Hawk.init(this).build()
         Prefs.Builder()
             .setContext(this)
             .setMode(ContextWrapper.MODE_PRIVATE)

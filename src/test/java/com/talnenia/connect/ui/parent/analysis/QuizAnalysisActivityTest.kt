@@ -16,6 +16,7 @@ import com.talnenia.connect.data.model.analysis.SubjectAnalysis
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -25,6 +26,11 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class QuizAnalysisActivityTest {
+    @Before
+    fun setUp() {
+        TestSupport.start()
+    }
+
     @After
     fun tearDown() {
         stopKoin()

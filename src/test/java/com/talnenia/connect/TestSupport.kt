@@ -1,0 +1,55 @@
+package com.talnenia.connect
+
+import android.os.Looper
+import com.orhanobut.hawk.Hawk
+import com.pixplicity.easyprefs.library.Prefs
+import com.talnenia.connect.data.model.user.UserSession
+import com.talnenia.connect.model.selfonboarding.ReqVerifyOtp
+import com.talnenia.connect.retrofit.ApiUtils
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * One stand-in server per test JVM on a free port, with ApiUtils pointed at it. ApiUtils reads its
+ * base URL once, so call start() or login() before anything uses ApiUtils.
+ */
+object TestSupport {
+    val server: StubServer by lazy {
+        StubServer(0).also {
+            it.start()
+            System.setProperty("api.base.url", "http://127.0.0.1:${it.port}/")
+        }
+    }
+
+    fun start(): StubServer = server
+
+    /** Logs the data user with this phone in through UserService and stores the session as the login screen does. */
+    fun login(phone: String): UserSession {
+        start()
+        val service = ApiUtils.userService
+        service.sendOtp("", ReqVerifyOtp(phone)).execute()
+        val reply = service.verifyOtp("", ReqVerifyOtp(phone, server.issuedCode(phone))).execute().body()!!
+        val session = UserSession(reply.token!!, reply.user!!)
+        Hawk.put("organisation", session.user.organisations)
+        Hawk.put("roleslist", session.user.roles)
+        Prefs.putString("token", session.token)
+        Prefs.putBoolean("loggedIn", true)
+        Prefs.putString("user_id", session.user.id)
+        Prefs.putString("userName", session.user.name)
+        return session
+    }
+
+    fun chooseOrg(orgId: String) = Prefs.putString("my_organization", orgId)
+
+    /** Runs the main looper (where Retrofit callbacks arrive) until the condition holds. */
+    fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) fail("Condition not met within $timeoutMs ms")
+            Thread.sleep(20)
+        }
+    }
+}
