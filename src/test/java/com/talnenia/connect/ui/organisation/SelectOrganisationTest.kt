@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.connect.talnenia.R
 import com.google.firebase.messaging.FirebaseMessaging
 import com.pixplicity.easyprefs.library.Prefs
+import com.squareup.picasso.PicassoProvider
 import com.talnenia.connect.TestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +29,8 @@ class SelectOrganisationTest {
     fun setUp() {
         // Asha Verma: role 1 in Sunrise Academy (org1), role 3 in Lakeview Coaching (org2).
         TestSupport.login("9876543210")
+        // A device creates the manifest's PicassoProvider (which gives Picasso.get() its context); Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         FirebaseMessaging.getInstance().topics.clear()
     }
 
