@@ -6,6 +6,7 @@ import com.orhanobut.hawk.Hawk
 import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 import com.pixplicity.easyprefs.library.Prefs
+import com.squareup.picasso.Picasso
 import com.talnenia.connect.ui.login.LoginViewModel
 import com.talnenia.connect.ui.parent.dashboard.QuizViewModel
 import com.talnenia.connect.ui.parent.instructions.quiz.QuizFetchViewModel
@@ -39,6 +40,7 @@ class ConnectApplication : Application() {
             .setUseDefaultSharedPreference(true)
             .build()
         Logger.addLogAdapter(AndroidLogAdapter())
+        Picasso.setSingletonInstance(Picasso.Builder(this).build())
         startKoin {
             androidContext(this@ConnectApplication)
             modules(appModule)

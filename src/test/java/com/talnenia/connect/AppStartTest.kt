@@ -12,7 +12,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -29,7 +28,7 @@ class AppStartTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        TestSupport.tearDown()
     }
 
     @Test

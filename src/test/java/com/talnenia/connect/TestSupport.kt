@@ -3,10 +3,12 @@ package com.talnenia.connect
 import android.os.Looper
 import com.orhanobut.hawk.Hawk
 import com.pixplicity.easyprefs.library.Prefs
+import com.squareup.picasso.Picasso
 import com.talnenia.connect.data.model.user.UserSession
 import com.talnenia.connect.model.selfonboarding.ReqVerifyOtp
 import com.talnenia.connect.retrofit.ApiUtils
 import org.junit.Assert.fail
+import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -38,6 +40,13 @@ object TestSupport {
         Prefs.putString("user_id", session.user.id)
         Prefs.putString("userName", session.user.name)
         return session
+    }
+
+    /** Ends what the Application started (Koin, Picasso's singleton), as a new process would; call after each test. */
+    fun tearDown() {
+        stopKoin()
+        val singleton = Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }
+        (singleton.get(null) as Picasso?)?.let { singleton.set(null, null); it.shutdown() }
     }
 
     fun chooseOrg(orgId: String) = Prefs.putString("my_organization", orgId)

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Resources
 import com.connect.talnenia.R
+import com.talnenia.connect.TestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -17,7 +17,7 @@ class LogoUtilsTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        TestSupport.tearDown()
     }
 
     /** A context whose flavored_name reads as [label], as another flavour's build would have it. */

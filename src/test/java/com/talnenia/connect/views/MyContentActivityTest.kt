@@ -21,7 +21,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -45,7 +44,7 @@ class MyContentActivityTest {
     fun tearDown() {
         // Stopping unregisters the screen from the process-wide EventBus.
         if (::controller.isInitialized) controller.pause().stop().destroy()
-        stopKoin()
+        TestSupport.tearDown()
     }
 
     private fun open(org: String): MyContentActivity {

@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,7 +35,7 @@ class OtpLoginActivityTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        TestSupport.tearDown()
     }
 
     /** Types the number, taps send and waits for the reply; returns the screen and the code the server issued. */

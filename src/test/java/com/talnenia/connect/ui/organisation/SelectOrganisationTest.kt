@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.connect.talnenia.R
 import com.google.firebase.messaging.FirebaseMessaging
 import com.pixplicity.easyprefs.library.Prefs
-import com.squareup.picasso.PicassoProvider
 import com.talnenia.connect.TestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -29,14 +27,12 @@ class SelectOrganisationTest {
     fun setUp() {
         // Asha Verma: role 1 in Sunrise Academy (org1), role 3 in Lakeview Coaching (org2).
         TestSupport.login("9876543210")
-        // A device creates the manifest's PicassoProvider (which gives Picasso.get() its context); Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         FirebaseMessaging.getInstance().topics.clear()
     }
 
     @After
     fun tearDown() {
-        stopKoin()
+        TestSupport.tearDown()
     }
 
     /** Opens the screen and taps the row showing this organisation's name. */

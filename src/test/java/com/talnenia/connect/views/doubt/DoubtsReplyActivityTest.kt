@@ -9,7 +9,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -18,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 class DoubtsReplyActivityTest {
     @After
     fun tearDown() {
-        stopKoin()
+        TestSupport.tearDown()
     }
 
     @Test

@@ -15,7 +15,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -34,7 +33,7 @@ class HomepageActivityTest {
     @After
     fun tearDown() {
         if (EventBus.getDefault().isRegistered(controller.get())) EventBus.getDefault().unregister(controller.get())
-        stopKoin()
+        TestSupport.tearDown()
     }
 
     private fun text(id: Int) = controller.get().findViewById<TextView>(id).text.toString()

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.connect.talnenia.R
-import com.squareup.picasso.PicassoProvider
 import com.talnenia.connect.TestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +15,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -29,13 +27,11 @@ class MyInstituteActivityTest {
     fun setUp() {
         // Asha Verma belongs to Sunrise Academy (org1) and Lakeview Coaching (org2).
         TestSupport.login("9876543210")
-        // The system creates Picasso's provider on a device; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     @After
     fun tearDown() {
-        stopKoin()
+        TestSupport.tearDown()
     }
 
     private fun open(org: String): MyInstituteActivity {

@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,7 +32,7 @@ class QuizAnalysisActivityTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        TestSupport.tearDown()
     }
 
     /** Signs Asha in and chooses her attempt att1 as My Score's list does. */
