@@ -2,11 +2,8 @@ package com.talnenia.connect
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.connect.talnenia.R
@@ -21,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** A new user's way from the launcher to My Institute, each screen opened from the intent the one before started. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,12 +39,6 @@ class LauncherJourneyTest {
 
     private fun next(activity: Activity): Activity = open(shadowOf(activity).nextStartedActivity)
 
-    /** Moves the test clock on until Picasso has handed this view its image. */
-    private fun waitForImage(view: ImageView) = TestSupport.waitFor {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        view.drawable is BitmapDrawable
-    }
-
     @Test
     fun loginChooseOrganisationAndOpenMyInstitute() {
         val phone = "9876543210"
@@ -66,7 +56,7 @@ class LauncherJourneyTest {
         TestSupport.waitFor { recycler.childCount == 2 }
         val sunrise = (0 until recycler.childCount).map { recycler.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.org_name).text == "Sunrise Academy" }
-        waitForImage(sunrise.findViewById(R.id.org_logo))
+        TestSupport.waitForImage(sunrise.findViewById(R.id.org_logo))
         sunrise.performClick()
         TestSupport.waitFor { organisations.isFinishing }
 
@@ -75,6 +65,6 @@ class LauncherJourneyTest {
         val institute = next(home)
         assertEquals(MyInstituteActivity::class.java, institute::class.java)
         TestSupport.waitFor { institute.findViewById<TextView>(R.id.tvInstituteName).text == "Sunrise Academy" }
-        waitForImage(institute.findViewById(R.id.imgIntituteLogo))
+        TestSupport.waitForImage(institute.findViewById(R.id.imgIntituteLogo))
     }
 }

@@ -1,6 +1,8 @@
 package com.talnenia.connect
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.widget.ImageView
 import com.orhanobut.hawk.Hawk
 import com.pixplicity.easyprefs.library.Prefs
 import com.squareup.picasso.Picasso
@@ -11,6 +13,7 @@ import org.junit.Assert.fail
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.time.Duration
 
 /**
  * One stand-in server per test JVM on a free port, with ApiUtils pointed at it. ApiUtils reads its
@@ -60,5 +63,11 @@ object TestSupport {
             if (System.currentTimeMillis() > end) fail("Condition not met within $timeoutMs ms")
             Thread.sleep(20)
         }
+    }
+
+    /** Moves the test clock on until Picasso has handed this view its image (it hands them over in 200 ms batches). */
+    fun waitForImage(view: ImageView) = waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        view.drawable is BitmapDrawable
     }
 }

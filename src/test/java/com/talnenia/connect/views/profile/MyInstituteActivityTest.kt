@@ -1,11 +1,8 @@
 package com.talnenia.connect.views.profile
 
 import android.content.Intent
-import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import com.connect.talnenia.R
 import com.talnenia.connect.TestSupport
@@ -18,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MyInstituteActivityTest {
@@ -48,11 +44,7 @@ class MyInstituteActivityTest {
         assertEquals("+91 80 4123 4567", text(activity, R.id.tvPhNumber))
         assertEquals("office@sunrise-academy.example", text(activity, R.id.tvInstMail))
         assertEquals("12 MG Road, Bengaluru 560001", text(activity, R.id.tvInstAddress))
-                // Picasso hands decoded images over in batches 200 ms apart, so the test clock must move on.
-        TestSupport.waitFor {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            activity.findViewById<ImageView>(R.id.imgIntituteLogo).drawable is BitmapDrawable
-        }
+        TestSupport.waitForImage(activity.findViewById(R.id.imgIntituteLogo))
 
         activity.findViewById<View>(R.id.tvCall).performClick()
         val dial = shadowOf(activity).nextStartedActivity
