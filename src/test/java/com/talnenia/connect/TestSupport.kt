@@ -12,6 +12,7 @@ import com.talnenia.connect.retrofit.ApiUtils
 import org.junit.Assert.fail
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import java.time.Duration
 
@@ -63,6 +64,16 @@ object TestSupport {
             if (System.currentTimeMillis() > end) fail("Condition not met within $timeoutMs ms")
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Opens the screen and leaves it while holding the main queue, so the server's replies can be
+     * posted to it only once the screen is gone; then lets them run.
+     */
+    fun leaveBeforeTheReplies(controller: ActivityController<*>) {
+        synchronized(Looper.getMainLooper().queue) { controller.setup().pause().stop().destroy() }
+        val end = System.currentTimeMillis() + 1000
+        waitFor { System.currentTimeMillis() > end }
     }
 
     /** Moves the test clock on until Picasso has handed this view its image (it hands them over in 200 ms batches). */

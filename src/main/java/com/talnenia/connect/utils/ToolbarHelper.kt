@@ -140,7 +140,7 @@ class ToolbarHelper(private val context: Context, private val utils: Utils) {
                 )
             )
         }
-        toolbar.setTitleTextColor(ContextCompat.getColor(context, az.plainpie.R.color.colorPrimary))
+        toolbar.setTitleTextColor(ContextCompat.getColor(context, if (pageName) az.plainpie.R.color.colorPrimary else R.color.white))
 
         val actionBar: ActionBar? = context.supportActionBar
         if (actionBar != null) {
@@ -175,7 +175,7 @@ class ToolbarHelper(private val context: Context, private val utils: Utils) {
                 )
             )
         }
-        toolbar.setTitleTextColor(ContextCompat.getColor(context, az.plainpie.R.color.colorPrimary))
+        toolbar.setTitleTextColor(ContextCompat.getColor(context, if (pageName) az.plainpie.R.color.colorPrimary else R.color.white))
 
         val actionBar: ActionBar? = context.supportActionBar
         if (actionBar != null) {

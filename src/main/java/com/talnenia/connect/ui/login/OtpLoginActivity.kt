@@ -77,6 +77,7 @@ class OtpLoginActivity : AppCompatActivity(), OnOtpCompletionListener {
 
         loginViewModel.userError().observe(this, Observer {
             it?.let {
+                findViewById<ImageView>(R.id.send_button).visibility = View.VISIBLE
                 utils.showError(it)
             }
         })

@@ -78,6 +78,11 @@ class SelectOrganisation : AppCompatActivity() {
                 }
 
             }
+            if (roleList.none { role -> role.orgId == it.id }) {
+                findViewById<LinearLayout>(R.id.main_org).visibility = View.VISIBLE
+                findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
+                utils.showSnack("Access Denied", findViewById<RelativeLayout>(R.id.ll_select_org))
+            }
         }
         findViewById<RecyclerView>(R.id.organisationRecycler).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
@@ -112,25 +117,25 @@ class SelectOrganisation : AppCompatActivity() {
                 ) {
                     if (response.code() == 200) {
 
-                        val responseData = response.body()!!
-                        for (i in 0 until responseData.right!!.size) {
+                        val responseData = response.body() ?: RespUserRights()
+                        for (i in 0 until (responseData.right?.size ?: 0)) {
                             when(responseData!!.right!![i]!!.name){
                                 "DASHBOARD" -> {
                                     Prefs.putBoolean(
                                         "DASHBOADVISIBLITY",
-                                        responseData!!.right!![i]!!.status!!
+                                        responseData!!.right!![i]!!.status == true
                                     )
                                 }
                                 "ATTENDANCE" -> {
                                     Prefs.putBoolean(
                                         "ATTENDANCEVISIBLITY",
-                                        responseData.right!![i]!!.status!!
+                                        responseData.right!![i]!!.status == true
                                     )
                                 }
                                 "FEE_MANAGEMENT" -> {
                                     Prefs.putBoolean(
                                         "FEEVISIBLITY",
-                                        responseData.right!![i]!!.status!!
+                                        responseData.right!![i]!!.status == true
                                     )
                                 }
                                 "PERSONALIZED_ANALYSIS" -> {
@@ -139,49 +144,49 @@ class SelectOrganisation : AppCompatActivity() {
                                 "LEAVE" -> {
                                     Prefs.putBoolean(
                                         "LEAVEVISIBLITY",
-                                        responseData.right!![i]!!.status!!
+                                        responseData.right!![i]!!.status == true
                                     )
                                 }
                                 "STUDY_ZONE" -> {
                                     Prefs.putBoolean(
                                         "PRACTICEVISIBLITY",
-                                        responseData.right!![i]!!.status!!
+                                        responseData.right!![i]!!.status == true
                                     )
                                 }
                                 "QUIZ" -> {
                                     Prefs.putBoolean(
                                         "QUIZVISIBLITY",
-                                        responseData.right!![i]!!.status!!
+                                        responseData.right!![i]!!.status == true
                                     )
                                 }
                                 "DOUBTS" -> {
                                     Prefs.putBoolean(
                                         "DOUBTSVISIBLITY",
-                                        responseData.right!![i]!!.status!!
+                                        responseData.right!![i]!!.status == true
                                     )
                                 }
                                 "CHAT" -> {
                                     Prefs.putBoolean(
                                         "chatvisiblity",
-                                        responseData.right!![i]!!.status!!
+                                        responseData.right!![i]!!.status == true
                                     )
                                 }
                                 "DAILY_DOSE" -> {
                                     Prefs.putBoolean(
                                         "DAILYDOSEVISIBLITY",
-                                        responseData.right!![i]!!.status!!
+                                        responseData.right!![i]!!.status == true
                                     )
                                 }
                                 "EVENTS" -> {
                                     Prefs.putBoolean(
                                         "EVENTSVISIBLITY",
-                                        responseData.right!![i]!!.status!!
+                                        responseData.right!![i]!!.status == true
                                     )
                                 }
                                 "CONTENT_MANAGEMENT" -> {
                                     Prefs.putBoolean(
                                         "CONTENT_MANAGEMENT",
-                                        responseData.right!![i]!!.status!!
+                                        responseData.right!![i]!!.status == true
                                     )
                                 }
                             }

@@ -177,15 +177,16 @@ class DashBoardNewFragment : Fragment() {
             .enqueue(object : Callback<RespDashBoardDetails> {
                 override fun onFailure(call: Call<RespDashBoardDetails>, t: Throwable) {
                     Log.i("failed", "failed")
+                    utils.showError("Could not load the dashboard")
                 }
 
                 override fun onResponse(
                     call: Call<RespDashBoardDetails>,
                     response: Response<RespDashBoardDetails>
                 ) {
-                    // Only HTTP 200 updates the views. Other codes and onFailure leave whatever
-                    // the previous response drew.
-                    if (response.code() == 200) {
+                    // Only HTTP 200 updates the views, and only while the fragment still has them.
+                    // Other codes and onFailure leave whatever the previous response drew.
+                    if (response.code() == 200 && view != null) {
                         val dash = response.body()
 
                         var dailyDose = dash?.dailyDose

@@ -123,6 +123,7 @@ class MyInstituteActivity : AppCompatActivity() {
             object : Callback<RespMyinstituteDetails> {
                 override fun onFailure(call: Call<RespMyinstituteDetails>, t: Throwable) {
                     Log.i("failed", "failed")
+                    utils.showError("Could not load the institute details")
                 }
 
                 override fun onResponse(

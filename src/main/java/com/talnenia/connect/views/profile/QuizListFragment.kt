@@ -54,7 +54,7 @@ class QuizListFragment : Fragment() {
                     call: Call<List<RespQuizList>>,
                     response: Response<List<RespQuizList>>
                 ) {
-                    if (response.code() == 200) {
+                    if (response.code() == 200 && view != null) {
                         val quizList = response.body()
                         requireView().findViewById<RecyclerView>(R.id.rvQuizList).layoutManager =
                             LinearLayoutManager(context, RecyclerView.VERTICAL, false)

@@ -77,4 +77,13 @@ class OtpLoginActivityTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals("", Prefs.getString("token", ""))
     }
+
+    @Test
+    fun unknownNumberShowsTheErrorAndSendAgain() {
+        val activity = Robolectric.buildActivity(OtpLoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.phone_number).setText("9000000000")
+        activity.findViewById<View>(R.id.send_button).performClick()
+        TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "No user is registered with this number" }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.send_button).visibility)
+    }
 }

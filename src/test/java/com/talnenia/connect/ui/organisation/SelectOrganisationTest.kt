@@ -6,8 +6,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.connect.talnenia.R
 import com.google.firebase.messaging.FirebaseMessaging
+import com.orhanobut.hawk.Hawk
 import com.pixplicity.easyprefs.library.Prefs
 import com.talnenia.connect.TestSupport
+import com.talnenia.connect.data.model.analysis.Roles
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +56,7 @@ class SelectOrganisationTest {
         assertEquals("org1", Prefs.getString("my_organization", ""))
         assertTrue(Prefs.getBoolean("DASHBOADVISIBLITY", false))
         assertTrue(Prefs.getBoolean("QUIZVISIBLITY", false))
+        assertFalse(Prefs.getBoolean("EVENTSVISIBLITY", true))  // sent with no status
         assertFalse(Prefs.getBoolean("ATTENDANCEVISIBLITY", true))
         assertFalse(Prefs.getBoolean("chatvisiblity", true))
         assertEquals(setOf("Organisation-org1"), FirebaseMessaging.getInstance().topics)
@@ -71,6 +74,17 @@ class SelectOrganisationTest {
         assertEquals("", Prefs.getString("my_organization", ""))
         assertTrue(FirebaseMessaging.getInstance().topics.isEmpty())
         assertFalse(activity.isFinishing)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun organisationWithoutARoleIsRefusedAndTheListShownAgain() {
+        Hawk.put("roleslist", listOf(Roles("org1", 1)))
+        val activity = tapOrganisation("Lakeview Coaching")
+        TestSupport.waitFor { findText(activity.window.decorView, "Access Denied") }
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.main_org).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.pb).visibility)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 

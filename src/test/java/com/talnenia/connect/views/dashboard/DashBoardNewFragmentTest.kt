@@ -6,8 +6,10 @@ import android.widget.TextView
 import com.connect.talnenia.R
 import com.talnenia.connect.TestSupport
 import com.talnenia.connect.model.dashboard.DailyDoseItem
+import com.talnenia.connect.model.dashboard.QuizDetails
 import com.talnenia.connect.model.dashboard.ResponseItem
 import com.talnenia.connect.model.dashboard.TopicAccuracy
+import com.talnenia.connect.model.dashboard.UpcomingItem
 import com.talnenia.connect.views.homepage.HomepageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,5 +64,12 @@ class DashBoardNewFragmentTest {
                 R.drawable.ic_check_circle_24_px
         }
         assertEquals(listOf(false, true, false), ticked)
+    }
+
+    @Test
+    fun thirdUpcomingQuizGetsItsOwnName() {
+        fragment.setUpcomingQuizData(listOf("A", "B", "C").map { UpcomingItem(QuizDetails(it, 30)) })
+        val name = fragment.requireView().findViewById<TextView>(R.id.tvNameThree)
+        assertEquals("C", name.text.toString())
     }
 }

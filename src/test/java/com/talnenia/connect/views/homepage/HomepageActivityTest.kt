@@ -70,4 +70,9 @@ class HomepageActivityTest {
         EventBus.getDefault().post(PaymentResult(false))
         assertNull(shadowOf(activity).nextStartedActivity)
     }
+
+    @Test
+    fun leavingBeforeTheDashboardArrivesDoesNotCrash() {
+        TestSupport.leaveBeforeTheReplies(controller)
+    }
 }

@@ -55,4 +55,11 @@ class MyScoreActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rvQuizList).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.pbquizList).visibility)
     }
+
+    @Test
+    fun leavingBeforeTheListArrivesDoesNotCrash() {
+        TestSupport.login("9876543210")
+        TestSupport.chooseOrg("org1")
+        TestSupport.leaveBeforeTheReplies(Robolectric.buildActivity(MyScoreActivity::class.java))
+    }
 }

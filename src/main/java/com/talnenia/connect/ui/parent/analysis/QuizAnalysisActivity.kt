@@ -2,7 +2,6 @@ package com.talnenia.connect.ui.parent.analysis
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -22,6 +21,8 @@ import com.talnenia.connect.views.quiz.FeedBackBottomSheetFragment
 
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import org.koin.android.ext.android.inject
 
@@ -84,17 +85,16 @@ class QuizAnalysisActivity : AppCompatActivity() {
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
-        super.onSaveInstanceState(outState, outPersistentState)
-        outState?.putBoolean(analysisData, true)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(analysisData, true)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
         super.onRestoreInstanceState(savedInstanceState)
         // The saved flag only says the data was cached; the list itself comes from Hawk.
         if (savedInstanceState!= null && savedInstanceState.getBoolean(analysisData, false)) {
-            val data = Hawk.get<MutableList<SubjectAnalysis>>(analysisData)
-            setData(data)
+            Hawk.get<MutableList<SubjectAnalysis>?>(analysisData)?.let { setData(it) }
         }
     }
 
@@ -143,7 +143,7 @@ class QuizAnalysisActivity : AppCompatActivity() {
     }
 
     private fun roundOffDecimal(number: Double): Double {
-        val df = DecimalFormat("#.##")
+        val df = DecimalFormat("#.##", DecimalFormatSymbols(Locale.ROOT))
         // CEILING always rounds the second decimal up, so 33.331 becomes 33.34 rather than 33.33.
         df.roundingMode = RoundingMode.CEILING
         return df.format(number).toDouble()

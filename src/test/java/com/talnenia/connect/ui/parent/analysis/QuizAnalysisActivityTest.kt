@@ -22,9 +22,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class QuizAnalysisActivityTest {
+    private val locale = Locale.getDefault()
+
     @Before
     fun setUp() {
         TestSupport.start()
@@ -33,6 +36,7 @@ class QuizAnalysisActivityTest {
     @After
     fun tearDown() {
         TestSupport.tearDown()
+        Locale.setDefault(locale)
     }
 
     /** Signs Asha in and chooses her attempt att1 as My Score's list does. */
@@ -48,6 +52,7 @@ class QuizAnalysisActivityTest {
     @Test
     fun showsTheTotalsOfTheChosenAttempt() {
         chooseAttempt()
+        Locale.setDefault(Locale.GERMANY)  // a comma decimal separator
         val activity = Robolectric.buildActivity(QuizAnalysisActivity::class.java).setup().get()
         TestSupport.waitFor { activity.text(R.id.tvTotalScore).isNotEmpty() }
         // att1: Physics 2 right (8 marks) and 1 wrong, Chemistry one seen but unanswered; 145 s
