@@ -191,7 +191,7 @@ class MyContentActivity : AppCompatActivity() {
                                                 downloadList.add(url)
                                             }
                                             if (CheckPermission.readAndWriteExternalStorage(this@MyContentActivity)){
-                                                if (downloadList != null && downloadList.isNotEmpty()) {
+                                                if (downloadList.isNotEmpty()) {
                                                     FileDownloader.downloadAll(downloadList,this@MyContentActivity)
                                                     Toast.makeText(
                                                         this@MyContentActivity,

@@ -119,11 +119,11 @@ class SelectOrganisation : AppCompatActivity() {
 
                         val responseData = response.body() ?: RespUserRights()
                         for (i in 0 until (responseData.right?.size ?: 0)) {
-                            when(responseData!!.right!![i]!!.name){
+                            when(responseData.right!![i]!!.name){
                                 "DASHBOARD" -> {
                                     Prefs.putBoolean(
                                         "DASHBOADVISIBLITY",
-                                        responseData!!.right!![i]!!.status == true
+                                        responseData.right!![i]!!.status == true
                                     )
                                 }
                                 "ATTENDANCE" -> {

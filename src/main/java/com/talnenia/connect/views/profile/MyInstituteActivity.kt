@@ -144,22 +144,22 @@ class MyInstituteActivity : AppCompatActivity() {
                         // A blank field is skipped, so its TextView keeps the layout text and the
                         // matching button keeps showing its snackbar.
                         if (!myInstDetails.location!!.phone.isNullOrBlank()) {
-                            findViewById<TextView>(R.id.tvPhNumber).text = myInstDetails!!.location!!.phone
-                            phno = myInstDetails!!.location!!.phone.toString()
+                            findViewById<TextView>(R.id.tvPhNumber).text = myInstDetails.location!!.phone
+                            phno = myInstDetails.location!!.phone.toString()
                         }
                         if (!myInstDetails.location!!.email.isNullOrBlank()) {
-                            findViewById<TextView>(R.id.tvInstMail).text = myInstDetails!!.location!!.email
+                            findViewById<TextView>(R.id.tvInstMail).text = myInstDetails.location!!.email
                             email = myInstDetails.location!!.email.toString()
                         }
                         if (!myInstDetails.location!!.address.isNullOrBlank()) {
-                            findViewById<TextView>(R.id.tvInstAddress).text = myInstDetails!!.location!!.address
+                            findViewById<TextView>(R.id.tvInstAddress).text = myInstDetails.location!!.address
                         }
                         // Both coordinates must be present. If only one is, lat and long both stay
                         // empty and the directions button shows its snackbar.
                         if (!myInstDetails.location!!.lat.isNullOrBlank() &&
-                            !myInstDetails!!.location!!.long.isNullOrBlank()) {
-                            lat = myInstDetails!!.location!!.lat.toString()
-                            long = myInstDetails!!.location!!.long.toString()
+                            !myInstDetails.location!!.long.isNullOrBlank()) {
+                            lat = myInstDetails.location!!.lat.toString()
+                            long = myInstDetails.location!!.long.toString()
                         }
                     }
                 }

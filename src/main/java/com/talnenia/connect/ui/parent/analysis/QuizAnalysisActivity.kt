@@ -54,7 +54,7 @@ class QuizAnalysisActivity : AppCompatActivity() {
         val tvtoolbarheading:TextView=findViewById(R.id.tvToolbarHeading)
         tvtoolbarheading.text="Analysis"
         val btToolbarBack: LinearLayout = findViewById(R.id.btToolbarBack)
-        btToolbarBack!!.setOnClickListener {
+        btToolbarBack.setOnClickListener {
             super.onBackPressed()
         }
         // The fetch only starts the request; results and errors arrive through the observers
