@@ -229,7 +229,7 @@ class MyContentActivity : AppCompatActivity() {
 
 
         val token = "Bearer " + Prefs.getString("token", " ")
-        val changebatchlist = ArrayList<Any>()
+        val packageList = ArrayList<Any>()
         val reqCoursePackage = ReqCoursePackage()
 
         reqCoursePackage.courseId = courseid
@@ -246,35 +246,35 @@ class MyContentActivity : AppCompatActivity() {
                 ) {
 
                     if (response!!.code() == 200) {
-                        val respContentDetails = response.body()
+                        val packages = response.body()
 
 
-                        for (each in respContentDetails!!) {
-                            changebatchlist.add(each)
+                        for (each in packages!!) {
+                            packageList.add(each)
                         }
-                        if (changebatchlist.isNotEmpty()) {
+                        if (packageList.isNotEmpty()) {
 
                             // Only the first package is used. Its elements arrive untyped, so it
                             // is written back to JSON with Gson and re-parsed into a JsonObject to
                             // read fields by name.
-                            val batchId = changebatchlist[0]
-                            val nsm: JsonObject =
-                                JsonParser().parse(Gson().toJson(batchId)).asJsonObject
+                            val firstPackage = packageList[0]
+                            val packageJson: JsonObject =
+                                JsonParser().parse(Gson().toJson(firstPackage)).asJsonObject
 
                             // Each of these four fields must be present, because get() returns
                             // null for a missing member and asString on it throws.
                             Prefs.putString(
                                 "quiz_package_offered",
-                                nsm.get("packageOffered").asString
+                                packageJson.get("packageOffered").asString
                             )
                             Prefs.putString(
                                 "quiz_user_course",
-                                nsm.get("usercoursePackageId").asString
+                                packageJson.get("usercoursePackageId").asString
                             )
                             // The "type" field is stored as the package id and "code" as the
                             // package name.
-                            Prefs.putString("quiz_package_id", nsm.get("type").asString)
-                            Prefs.putString("quiz_package_name", nsm.get("code").asString)
+                            Prefs.putString("quiz_package_id", packageJson.get("type").asString)
+                            Prefs.putString("quiz_package_name", packageJson.get("code").asString)
                         }
                     }
                 }

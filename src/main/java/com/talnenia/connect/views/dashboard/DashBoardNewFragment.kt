@@ -143,13 +143,13 @@ class DashBoardNewFragment : Fragment() {
 
         requireView().findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(
             object : AppBarLayout.OnOffsetChangedListener {
-                override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
-                    Log.i("collapse", i.toString())
+                override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+                    Log.i("collapse", verticalOffset.toString())
                     // The offset is 0 when fully expanded and grows more negative as the bar
                     // collapses. Past -300 the greeting is shown, above -100 it is cleared, and in
                     // between the title is left as it was so it does not flicker near one
                     // threshold.
-                    if (i < -300) {
+                    if (verticalOffset < -300) {
                         if (Prefs.getString("userName", "").isNullOrEmpty()) {
                             requireView().findViewById<CollapsingToolbarLayout>(R.id.collapseBar).title =
                                 "Hi"
@@ -158,7 +158,7 @@ class DashBoardNewFragment : Fragment() {
                                 "Hi, " + Prefs.getString("userName", "")
                         }
 
-                    } else if (i > -100) {
+                    } else if (verticalOffset > -100) {
                         requireView().findViewById<CollapsingToolbarLayout>(R.id.collapseBar).title =
                             ""
                     }

@@ -35,11 +35,11 @@ class QuizAnalysisActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.analysis_new)
-        var b = Bundle()
+        var extras = Bundle()
         if (intent.extras != null) {
-            b = intent.extras
+            extras = intent.extras
             // The rating sheet appears only when the caller marks itself as "Quiz".
-            if (b.getString("callingactivity") == "Quiz") {
+            if (extras.getString("callingactivity") == "Quiz") {
                 val ratingFragment =
                     FeedBackBottomSheetFragment()
                 // The feedback type is stored before the sheet shows, so the sheet can tell this
