@@ -44,12 +44,8 @@ class DashBoardNewFragment : Fragment() {
     var currentDate: String = ""
 
     val userService = ApiUtils.getUserService()
-    var doubtId: String
+    var doubtId: String = ""
     private val utils: Utils by inject()
-
-    init {
-        doubtId = ""
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -86,8 +82,7 @@ class DashBoardNewFragment : Fragment() {
         // must match the _id strings exactly, because the comparison below is case-sensitive and
         // not a date parse.
         val dateformat = SimpleDateFormat("dd-MM-yyyy")
-        val date: String = dateformat.format(c.time)
-        currentDate = date
+        currentDate = dateformat.format(c.time)
 
         // A null or empty stored name leaves the header blank rather than showing null.
         if (Prefs.getString("userName", "").isNullOrEmpty()) {
@@ -103,9 +98,8 @@ class DashBoardNewFragment : Fragment() {
                 // before that do nothing.
                 if (doubtId.isNullOrBlank().not()) {
                     val bundle = Bundle()
-                    var intent: Intent
                     bundle.putString("VENUE_NAME", doubtId)
-                    intent = Intent(
+                    val intent = Intent(
                         context,
                         DoubtsReplyActivity::class.java
                     )
@@ -246,8 +240,7 @@ class DashBoardNewFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.tvTopicName).text = topicAccuracy.name
         }
         if (topicAccuracy.accuracy != null) {
-            val total = topicAccuracy.accuracy!!
-            val topicTempNum = total.toDouble()
+            val topicTempNum = topicAccuracy.accuracy!!.toDouble()
             val stringTemp = topicTempNum.toString()
             // Keeps at most five characters of the Double text. For example, 83.33333 shows as
             // "83.33", 100.0 stays "100.0" and 7.5 stays "7.5".

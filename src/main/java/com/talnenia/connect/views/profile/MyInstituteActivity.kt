@@ -135,8 +135,7 @@ class MyInstituteActivity : AppCompatActivity() {
                     if (response.code() == 200) {
                         val myInstDetails = response.body()
                         if (!myInstDetails!!.logo.isNullOrBlank()) {
-                            val myInstLogo = myInstDetails.logo
-                            Picasso.get().load(myInstLogo).into(findViewById<ImageView>(R.id.imgIntituteLogo))
+                            Picasso.get().load(myInstDetails.logo).into(findViewById<ImageView>(R.id.imgIntituteLogo))
                         }
                         if (!myInstDetails.name.isNullOrBlank()) {
                             findViewById<TextView>(R.id.tvInstituteName).text = myInstDetails.name

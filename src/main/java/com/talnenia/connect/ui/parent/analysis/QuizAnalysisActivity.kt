@@ -133,8 +133,7 @@ class QuizAnalysisActivity : AppCompatActivity() {
         val sec: Int = responseTime % 60
         val min: Int = responseTime % 3600 / 60
         val hour: Int = responseTime / 3600
-        val time: String
-        time = if (hour != 0) {
+        val time = if (hour != 0) {
             String.format("%02d hr %02d min %02d sec ", hour, min, sec)
         } else {
             String.format("%02d min %02d sec ", min, sec)
