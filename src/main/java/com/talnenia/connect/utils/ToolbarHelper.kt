@@ -32,7 +32,7 @@ class ToolbarHelper(private val context: Context, private val utils: Utils) {
             toolbar.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
-                    com.connect.talnenia.R.color.colorPrimaryDarkTheme
+                    R.color.colorPrimaryDarkTheme
                 )
             )
         } else {
@@ -64,7 +64,7 @@ class ToolbarHelper(private val context: Context, private val utils: Utils) {
             toolbar.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
-                    com.connect.talnenia.R.color.white
+                    R.color.white
                 )
             )
         } else {
@@ -129,7 +129,7 @@ class ToolbarHelper(private val context: Context, private val utils: Utils) {
             toolbar.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
-                    com.connect.talnenia.R.color.toolbar_color
+                    R.color.toolbar_color
                 )
             )
         } else {
@@ -164,7 +164,7 @@ class ToolbarHelper(private val context: Context, private val utils: Utils) {
             toolbar.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
-                    com.connect.talnenia.R.color.colorPrimaryDarkTheme
+                    R.color.colorPrimaryDarkTheme
                 )
             )
         } else {
@@ -194,12 +194,12 @@ class ToolbarHelper(private val context: Context, private val utils: Utils) {
         context.setSupportActionBar(toolbar)
         // The menu is inflated straight into the toolbar, not through the activity's options menu
         // callbacks.
-        toolbar.inflateMenu(com.connect.talnenia.R.menu.menu_practice_nill)
+        toolbar.inflateMenu(R.menu.menu_practice_nill)
         if (pageName == true) {
             toolbar.setBackgroundColor(
                 ContextCompat.getColor(
                     context,
-                    com.connect.talnenia.R.color.colorPrimaryDarkTheme
+                    R.color.colorPrimaryDarkTheme
                 )
             )
         } else {
